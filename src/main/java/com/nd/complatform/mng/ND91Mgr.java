@@ -456,7 +456,7 @@ public class ND91Mgr {
 		}
 		final NdCommplatform platform = NdCommplatform.getInstance();
 		showProgressDialog();
-		return platform.ndUniPayAsyn(order, sContext, new NdMiscCallbackListener.OnPayProcessListener() 
+		int ret = platform.ndUniPayAsyn(order, sContext, new NdMiscCallbackListener.OnPayProcessListener() 
 		{
 			@Override
 			public void finishPayProcess(int code) {
@@ -493,6 +493,12 @@ public class ND91Mgr {
 				onPay(order.getSerial(), order.getProductId(), code);
 			}
 		});
+		if (ret != 0)
+		{
+			// A refused order never calls the listener, so the dialog is hidden here.
+			hideProgressDialog();
+		}
+		return ret;
 	}
 
 	public static final void buyProduct(final Context context, final String productId, final int count, final String payDesc) {
@@ -767,7 +773,7 @@ public class ND91Mgr {
 	{
 		if( sProgressDialog != null )
 		{
-			sProgressDialog.hide();
+			sProgressDialog.dismiss();
 		}
 	}
 	

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,6 +201,7 @@ public class ND91MgrTest {
 		idle();
 		assertEquals(1, ShadowND91Mgr.calls.size());
 		assertTrue(ShadowND91Mgr.calls.get(0).matches("onPay " + SERIAL + " p1 -1"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
