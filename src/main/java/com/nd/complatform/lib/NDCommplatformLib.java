@@ -181,18 +181,18 @@ public class NDCommplatformLib {
 	    return platform.ndUniPayAsyn(order, sContext, new NdMiscCallbackListener.OnPayProcessListener() {
 	
 	        @Override
-	        public void finishPayProcess(int cpOrderID) {
-	            if (cpOrderID == 0) {
+	        public void finishPayProcess(int code) {
+	            if (code == 0) {
 	                Toast.makeText(sContext, "购买成功", Toast.LENGTH_SHORT).show();
 	            }
-	            else if (cpOrderID == -18003) {
+	            else if (code == -18003) {
 	                Toast.makeText(sContext, "购买失败", Toast.LENGTH_SHORT).show();
 	            }
-	            else if(cpOrderID == -18004) {
+	            else if(code == -18004) {
 	                Toast.makeText(sContext, "取消购买", Toast.LENGTH_SHORT).show();
-	            } else if (cpOrderID == -6004) {
+	            } else if (code == -6004) {
 	                Toast.makeText(sContext, "异步支付，短信已经发", Toast.LENGTH_SHORT).show();
-	            }  else if (cpOrderID == -4004) {
+	            }  else if (code == -4004) {
 	                Toast.makeText(sContext, "订单已提交", Toast.LENGTH_SHORT).show();
 	            }else {
 	                Toast.makeText(sContext, "购买失败", Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class NDCommplatformLib {
 	             
              	// This runs for every code, including the cases handled by the final else. It
              	// always comes after the toast.
-             	onPay(order.getSerial(), order.getProductId(), cpOrderID);
+             	onPay(order.getSerial(), order.getProductId(), code);
 	        }
 	    });
     }
