@@ -386,8 +386,7 @@ public class ND91Mgr {
 	{		
 		// A fresh random UUID per call makes each order serial distinct, so native code can match
 		// onPay results to requests.
-		UUID g = UUID.randomUUID();
-		final String serial = g.toString();
+		final String serial = UUID.randomUUID().toString();
 		int iRet = -1;
 		if (sContext == null)
 		{
