@@ -734,10 +734,10 @@ public class ND91Mgr {
 		{
 		}
 		
-		for (NdPurchasedProductInfo tmp : productList)
+		for (NdPurchasedProductInfo product : productList)
 		{
-			String product_id = tmp.getProductId();
-			int remainCount = tmp.getProductAuthInfo().getRemainCnt();
+			String product_id = product.getProductId();
+			int remainCount = product.getProductAuthInfo().getRemainCnt();
 			toast("共有" + remainCount + "个商品" + product_id);
 		}
 	}
